@@ -1,0 +1,39 @@
+package ixririo.plugins.forine.skinsmodule.data;
+
+import java.util.concurrent.TimeUnit;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import net.md_5.bungee.skins.Skin;
+
+@Data
+@NoArgsConstructor
+public class SkinEntry {
+
+	static final long EXPIRY = TimeUnit.HOURS.toMillis(1);
+
+	private String name;
+
+	private String value;
+
+	private String signature;
+
+	private long timestamp;
+
+	public SkinEntry(String name) {
+		this.name = name;
+	}
+
+	public void load(Skin skin) {
+		name = skin.getName();
+		value = skin.getValue();
+		signature = skin.getSignature();
+		timestamp = skin.getLoaded();
+	}
+
+	public boolean expired() {
+		return System.currentTimeMillis() - timestamp > EXPIRY;
+	}
+
+}

@@ -1,0 +1,23 @@
+// Stand-in for authlib's profile.
+package com.mojang.authlib;
+
+import com.google.common.collect.LinkedHashMultimap;
+import com.google.common.collect.Multimap;
+import com.mojang.authlib.properties.Property;
+
+import java.util.UUID;
+
+import lombok.Getter;
+
+@Getter
+public class GameProfile {
+
+	private final String name;
+
+	private final Multimap<String, Property> properties = LinkedHashMultimap.create();
+
+	public GameProfile(UUID id, String name) {
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,18 @@
+// Stand-in for the SQL plug-in: a JDBC connection from sql.url, sql.user, sql.password.
+package ixririo.plugins.forine.sql.api;
+
+import java.sql.DriverManager;
+import java.util.function.Consumer;
+
+import lombok.SneakyThrows;
+
+import ixririo.plugins.commons.db.SQLConnection;
+
+public class SQLConnectionAPI {
+
+	@SneakyThrows
+	public static void waitForConnection(Object plugin, Consumer<SQLConnection> callback) {
+		callback.accept(new SQLConnection(DriverManager.getConnection(System.getProperty("sql.url", "jdbc:mariadb://localhost:3306/skins"), System.getProperty("sql.user", "skins"), System.getProperty("sql.password", "skins"))));
+	}
+
+}

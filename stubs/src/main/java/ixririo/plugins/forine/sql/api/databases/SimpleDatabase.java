@@ -1,0 +1,78 @@
+// Stand-in for the SQL plug-in's table: named from the class, a column per field.
+package ixririo.plugins.forine.sql.api.databases;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringJoiner;
+
+import lombok.SneakyThrows;
+
+public class SimpleDatabase<K, V> {
+
+	private final Connection connection;
+
+	private final Class<V> type;
+
+	private final String table;
+
+	private final List<Field> fields = new ArrayList<>();
+
+	private final StringJoiner definitions = new StringJoiner(", "), assignments = new StringJoiner(", ");
+
+	public SimpleDatabase(Connection connection, Class<V> type, String key) {
+		this.connection = connection;
+		this.type = type;
+		table = "`" + type.getSimpleName().replace("Entry", "").toLowerCase() + "s`";
+
+		for (Field field : type.getDeclaredFields()) {
+			if (Modifier.isStatic(field.getModifiers())) continue;
+
+			String column = "`" + field.getName() + "`";
+			field.setAccessible(true);
+			fields.add(field);
+			definitions.add(column + (field.getName().equals(key) ? " VARCHAR(40) PRIMARY KEY" : field.getType() == long.class ? " BIGINT" : " TEXT"));
+			assignments.add(column + "=?");
+		}
+	}
+
+	@SneakyThrows
+	public void createTableIfNotExists() {
+		try (Statement statement = connection.createStatement()) {
+			statement.execute("CREATE TABLE IF NOT EXISTS " + table + " (" + definitions + ");");
+		}
+	}
+
+	@SneakyThrows
+	public V selectOne(String sql) {
+		try (Statement statement = connection.createStatement(); ResultSet result = statement.executeQuery(sql)) {
+			if (!result.next()) return null;
+
+			V value = type.getDeclaredConstructor().newInstance();
+
+			for (Field field : fields) {
+				field.set(value, result.getObject(field.getName()));
+			}
+
+			return value;
+		}
+	}
+
+	@SneakyThrows
+	public void saveObject(V value) {
+		try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " SET " + assignments + " ON DUPLICATE KEY UPDATE " + assignments + ";")) {
+			for (int i = 0; i < fields.size(); i++) {
+				statement.setObject(i + 1, fields.get(i).get(value));
+				statement.setObject(i + 1 + fields.size(), fields.get(i).get(value));
+			}
+
+			statement.executeUpdate();
+		}
+	}
+
+}

@@ -1,0 +1,105 @@
+// Stand-in for the proxy: loads the plug-ins of a folder, fires events from stdin.
+package net.md_5.bungee;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.util.Collection;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import lombok.Getter;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.ProxyConfig;
+import net.md_5.bungee.api.ProxyServer;
+import net.md_5.bungee.api.ReconnectHandler;
+import net.md_5.bungee.api.Title;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.config.ConfigurationAdapter;
+import net.md_5.bungee.api.config.ServerInfo;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.plugin.PluginManager;
+import net.md_5.bungee.api.scheduler.TaskScheduler;
+import net.md_5.bungee.skins.Skin;
+import net.md_5.bungee.skins.events.CustomSkinLoadEvent;
+import net.md_5.bungee.skins.events.CustomSkinSetEvent;
+import net.md_5.bungee.skins.events.SkinLoadEvent;
+import net.md_5.bungee.skins.events.SkinLoadedEvent;
+
+@Getter
+public class BungeeCord extends ProxyServer {
+
+	private final Logger logger = Logger.getLogger("BungeeCord");
+
+	private final PluginManager pluginManager = new PluginManager(this);
+
+	public static void main(String[] args) {
+		BungeeCord proxy = new BungeeCord();
+		setInstance(proxy);
+		PluginManager manager = proxy.pluginManager;
+		manager.detectPlugins(new File(args[0]));
+		manager.loadPlugins();
+		manager.enablePlugins();
+
+		Scanner in = new Scanner(System.in);
+
+		while (in.hasNextLine()) {
+			String[] a = in.nextLine().split(" ");
+
+			switch (a[0]) {
+				case "loaded" -> {
+					Skin skin = new Skin(a[1], a[2], a[3]);
+					skin.setLoaded(System.currentTimeMillis());
+					manager.callEvent(new SkinLoadedEvent(skin));
+				}
+				case "load" -> {
+					Skin skin = manager.callEvent(new SkinLoadEvent(a[1])).getSkin();
+					System.out.println(skin == null ? "skin none" : "skin " + skin.getName() + " " + skin.getValue() + " " + skin.getSignature() + " " + skin.getLoaded());
+				}
+				case "setcustom" -> manager.callEvent(new CustomSkinSetEvent(a[1], a[2].equals("-") ? null : a[2]));
+				case "getcustom" -> System.out.println("owner " + Objects.requireNonNullElse(manager.callEvent(new CustomSkinLoadEvent(a[1])).getSkinOwner(), "none"));
+			}
+		}
+
+		System.exit(0);
+	}
+
+	public String getName() { return null; }
+	public String getVersion() { return null; }
+	public String getTranslation(String name, Object... args) { return null; }
+	public Collection<ProxiedPlayer> getPlayers() { return null; }
+	public ProxiedPlayer getPlayer(String name) { return null; }
+	public ProxiedPlayer getPlayer(UUID id) { return null; }
+	public Map<String, ServerInfo> getServers() { return null; }
+	public ServerInfo getServerInfo(String name) { return null; }
+	public ConfigurationAdapter getConfigurationAdapter() { return null; }
+	public void setConfigurationAdapter(ConfigurationAdapter adapter) {}
+	public ReconnectHandler getReconnectHandler() { return null; }
+	public void setReconnectHandler(ReconnectHandler handler) {}
+	public void stop() {}
+	public void stop(String reason) {}
+	public void registerChannel(String channel) {}
+	public void unregisterChannel(String channel) {}
+	public Collection<String> getChannels() { return null; }
+	public String getGameVersion() { return null; }
+	public int getProtocolVersion() { return 0; }
+	public ServerInfo constructServerInfo(String name, InetSocketAddress address, String motd, boolean restricted) { return null; }
+	public ServerInfo constructServerInfo(String name, SocketAddress address, String motd, boolean restricted) { return null; }
+	public CommandSender getConsole() { return null; }
+	public File getPluginsFolder() { return null; }
+	public TaskScheduler getScheduler() { return null; }
+	public int getOnlineCount() { return 0; }
+	public void broadcast(String message) {}
+	public void broadcast(BaseComponent... message) {}
+	public void broadcast(BaseComponent message) {}
+	public Collection<String> getDisabledCommands() { return null; }
+	public ProxyConfig getConfig() { return null; }
+	public Collection<ProxiedPlayer> matchPlayer(String name) { return null; }
+	public Title createTitle() { return null; }
+	public Unsafe unsafe() { return null; }
+
+}

@@ -1,0 +1,20 @@
+// Stand-in for a proxy event.
+package net.md_5.bungee.skins.events;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+import lombok.Setter;
+
+import net.md_5.bungee.api.plugin.Event;
+import net.md_5.bungee.skins.Skin;
+
+@Getter
+@RequiredArgsConstructor
+public class SkinLoadEvent extends Event {
+
+	private final String name;
+
+	@Setter
+	private Skin skin;
+
+}

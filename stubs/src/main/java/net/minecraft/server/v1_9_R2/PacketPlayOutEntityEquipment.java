@@ -1,0 +1,8 @@
+// Stand-in for a server packet.
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayOutEntityEquipment {
+
+	public PacketPlayOutEntityEquipment(Object... values) {}
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for a server packet.
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayOutHeldItemSlot {
+
+	public PacketPlayOutHeldItemSlot(Object... values) {}
+
+}

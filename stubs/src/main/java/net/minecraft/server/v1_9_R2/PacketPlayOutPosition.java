@@ -1,0 +1,10 @@
+// Stand-in for a server packet.
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayOutPosition {
+
+	public enum EnumPlayerTeleportFlags {}
+
+	public PacketPlayOutPosition(Object... values) {}
+
+}

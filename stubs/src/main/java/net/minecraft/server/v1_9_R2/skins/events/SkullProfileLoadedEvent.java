@@ -1,0 +1,17 @@
+// Stand-in for a server event.
+package net.minecraft.server.v1_9_R2.skins.events;
+
+import com.mojang.authlib.GameProfile;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+@Getter
+@RequiredArgsConstructor
+public class SkullProfileLoadedEvent {
+
+	private final String name;
+
+	private final GameProfile profile;
+
+}
