@@ -1,7 +1,6 @@
-// Stand-in for the server: loads a plug-in jar, fires events from stdin.
+// Stand-in for the Bukkit server.
 package org.bukkit;
 
-import com.google.common.collect.Iterables;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
@@ -10,7 +9,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,41 +22,33 @@ import net.minecraft.server.v1_9_R2.skins.events.SkullProfileLoadedEvent;
 import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Bukkit {
 
-	private static final Bukkit SERVER = new Bukkit();
-
 	private static final Map<String, CraftPlayer> PLAYERS = new HashMap<>();
 
-	private final List<Listener> listeners = new ArrayList<>();
+	private static final List<Object> LISTENERS = new ArrayList<>();
 
-	private final Map<String, PluginMessageListener> channels = new HashMap<>();
+	private static final Map<String, PluginMessageListener> CHANNELS = new HashMap<>();
 
 	public interface PluginMessageListener {
 		void onPluginMessageReceived(String channel, Player player, byte[] message);
 	}
 
-	public static Bukkit getMessenger() { return SERVER; }
-	public static Bukkit getPluginManager() { return SERVER; }
-	public static Collection<CraftPlayer> getOnlinePlayers() { return PLAYERS.values(); }
+	public static Bukkit getMessenger() { return new Bukkit(); }
+	public static Bukkit getPluginManager() { return new Bukkit(); }
+	public static Iterable<CraftPlayer> getOnlinePlayers() { return PLAYERS.values(); }
+	public static CraftPlayer join(String name) { return PLAYERS.computeIfAbsent(name, CraftPlayer::new); }
+	public static void dispatchIncomingMessage(Player source, String channel, byte[] message) { CHANNELS.get(channel).onPluginMessageReceived(channel, source, message); }
 
-	public static CraftPlayer join(String name) {
-		CraftPlayer player = new CraftPlayer(name);
-		PLAYERS.put(name, player);
-		return player;
-	}
-
-	public void registerIncomingPluginChannel(Object plugin, String channel, PluginMessageListener listener) { channels.put(channel, listener); }
-	public void registerEvents(Listener listener, Object plugin) { listeners.add(listener); }
-	public void dispatchIncomingMessage(Player source, String channel, byte[] message) { channels.get(channel).onPluginMessageReceived(channel, source, message); }
+	public void registerIncomingPluginChannel(Object plugin, String channel, PluginMessageListener listener) { CHANNELS.put(channel, listener); }
+	public void registerEvents(Object listener, Object plugin) { LISTENERS.add(listener); }
 
 	@SneakyThrows
-	public <T> T callEvent(T event) {
-		for (Listener listener : listeners) {
+	public static <T> T callEvent(T event) {
+		for (Object listener : LISTENERS) {
 			for (Method method : listener.getClass().getDeclaredMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == event.getClass()) {
 					method.setAccessible(true);
@@ -70,9 +60,8 @@ public class Bukkit {
 		return event;
 	}
 
-	private static String textures(GameProfile profile) {
-		Property property = profile == null ? null : Iterables.getFirst(profile.getProperties().get("textures"), null);
-		return property == null ? " none" : " " + property.getValue() + " " + property.getSignature();
+	public static String textures(GameProfile profile) {
+		return profile == null ? " none" : profile.getProperties().get("textures").stream().map(property -> " " + property.getValue() + " " + property.getSignature()).findFirst().orElse(" none");
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -88,13 +77,13 @@ public class Bukkit {
 
 			switch (a[0]) {
 				case "join" -> join(a[1]);
-				case "message" -> SERVER.dispatchIncomingMessage(PLAYERS.get(a[1]), "ForineSkins", line.substring(line.indexOf(' ', 8) + 1).getBytes());
+				case "message" -> dispatchIncomingMessage(PLAYERS.get(a[1]), "ForineSkins", line.substring(line.indexOf(' ', 8) + 1).getBytes());
 				case "textures" -> System.out.println(line + textures(PLAYERS.get(a[1]).getProfile()));
-				case "skull" -> System.out.println(line + textures(SERVER.callEvent(new SkullProfileLoadEvent(a[1])).getProfile()));
+				case "skull" -> System.out.println(line + textures(callEvent(new SkullProfileLoadEvent(a[1])).getProfile()));
 				case "skullloaded" -> {
 					GameProfile profile = new GameProfile(null, a[1]);
 					profile.getProperties().put("textures", new Property("textures", a[2], a[3]));
-					SERVER.callEvent(new SkullProfileLoadedEvent(a[1], profile));
+					callEvent(new SkullProfileLoadedEvent(a[1], profile));
 				}
 			}
 		}

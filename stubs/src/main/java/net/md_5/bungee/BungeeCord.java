@@ -1,4 +1,4 @@
-// Stand-in for the proxy: loads the plug-ins of a folder, fires events from stdin.
+// Stand-in for the proxy.
 package net.md_5.bungee;
 
 import java.io.File;
@@ -12,6 +12,7 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 import lombok.Getter;
+import lombok.Setter;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.ProxyConfig;
@@ -36,6 +37,30 @@ public class BungeeCord extends ProxyServer {
 	private final Logger logger = Logger.getLogger("BungeeCord");
 
 	private final PluginManager pluginManager = new PluginManager(this);
+
+	private String name, version, gameVersion;
+
+	private int protocolVersion, onlineCount;
+
+	private Collection<ProxiedPlayer> players;
+
+	private Collection<String> channels, disabledCommands;
+
+	private Map<String, ServerInfo> servers;
+
+	@Setter
+	private ConfigurationAdapter configurationAdapter;
+
+	@Setter
+	private ReconnectHandler reconnectHandler;
+
+	private CommandSender console;
+
+	private File pluginsFolder;
+
+	private TaskScheduler scheduler;
+
+	private ProxyConfig config;
 
 	public static void main(String[] args) {
 		BungeeCord proxy = new BungeeCord();
@@ -68,36 +93,19 @@ public class BungeeCord extends ProxyServer {
 		System.exit(0);
 	}
 
-	public String getName() { return null; }
-	public String getVersion() { return null; }
 	public String getTranslation(String name, Object... args) { return null; }
-	public Collection<ProxiedPlayer> getPlayers() { return null; }
 	public ProxiedPlayer getPlayer(String name) { return null; }
 	public ProxiedPlayer getPlayer(UUID id) { return null; }
-	public Map<String, ServerInfo> getServers() { return null; }
 	public ServerInfo getServerInfo(String name) { return null; }
-	public ConfigurationAdapter getConfigurationAdapter() { return null; }
-	public void setConfigurationAdapter(ConfigurationAdapter adapter) {}
-	public ReconnectHandler getReconnectHandler() { return null; }
-	public void setReconnectHandler(ReconnectHandler handler) {}
 	public void stop() {}
 	public void stop(String reason) {}
 	public void registerChannel(String channel) {}
 	public void unregisterChannel(String channel) {}
-	public Collection<String> getChannels() { return null; }
-	public String getGameVersion() { return null; }
-	public int getProtocolVersion() { return 0; }
 	public ServerInfo constructServerInfo(String name, InetSocketAddress address, String motd, boolean restricted) { return null; }
 	public ServerInfo constructServerInfo(String name, SocketAddress address, String motd, boolean restricted) { return null; }
-	public CommandSender getConsole() { return null; }
-	public File getPluginsFolder() { return null; }
-	public TaskScheduler getScheduler() { return null; }
-	public int getOnlineCount() { return 0; }
 	public void broadcast(String message) {}
 	public void broadcast(BaseComponent... message) {}
 	public void broadcast(BaseComponent message) {}
-	public Collection<String> getDisabledCommands() { return null; }
-	public ProxyConfig getConfig() { return null; }
 	public Collection<ProxiedPlayer> matchPlayer(String name) { return null; }
 	public Title createTitle() { return null; }
 	public Unsafe unsafe() { return null; }

@@ -1,13 +1,16 @@
 // Stand-in for Bukkit's player.
 package org.bukkit.entity;
 
+import lombok.Getter;
+
 import org.bukkit.Location;
 import org.bukkit.inventory.PlayerInventory;
 
-public interface Player {
+@Getter
+public class Player {
 
-	Location getLocation();
+	private final Location location = new Location();
 
-	PlayerInventory getInventory();
+	private final PlayerInventory inventory = new PlayerInventory();
 
 }

@@ -11,8 +11,6 @@ import net.md_5.bungee.skins.Skin;
 @NoArgsConstructor
 public class SkinEntry {
 
-	static final long EXPIRY = TimeUnit.HOURS.toMillis(1);
-
 	private String name;
 
 	private String value;
@@ -33,7 +31,7 @@ public class SkinEntry {
 	}
 
 	public boolean expired() {
-		return System.currentTimeMillis() - timestamp > EXPIRY;
+		return System.currentTimeMillis() - timestamp > TimeUnit.HOURS.toMillis(1);
 	}
 
 }

@@ -1,15 +1,11 @@
 // Stand-in for authlib's property.
 package com.mojang.authlib.properties;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
+import lombok.Data;
 
-@AllArgsConstructor
+@Data
 public class Property {
 
-	private final String name;
-
-	@Getter
-	private final String value, signature;
+	private final String name, value, signature;
 
 }

@@ -3,7 +3,6 @@ package ixririo.plugins.commons.db;
 
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
@@ -15,13 +14,9 @@ public class SQLConnection {
 	private final Connection connection;
 
 	public void execute(String sql) throws SQLException {
-		try (Statement statement = connection.createStatement()) {
-			statement.execute(sql);
-		}
+		connection.createStatement().execute(sql);
 	}
 
-	public Connection toWrappedConnection() {
-		return connection;
-	}
+	public Connection toWrappedConnection() { return connection; }
 
 }

@@ -1,17 +1,13 @@
 // Stand-in for the proxy's skin.
 package net.md_5.bungee.skins;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-import lombok.Setter;
+import lombok.Data;
 
-@Getter
-@RequiredArgsConstructor
+@Data
 public class Skin {
 
 	private final String name, value, signature;
 
-	@Setter
 	private long loaded;
 
 }

@@ -1,8 +1,4 @@
 // Stand-in for a server packet.
 package net.minecraft.server.v1_9_R2;
 
-public class PacketPlayOutEntityDestroy {
-
-	public PacketPlayOutEntityDestroy(Object... values) {}
-
-}
+public record PacketPlayOutEntityDestroy(Object... values) {}

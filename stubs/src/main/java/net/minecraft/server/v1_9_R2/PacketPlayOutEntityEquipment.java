@@ -1,8 +1,4 @@
 // Stand-in for a server packet.
 package net.minecraft.server.v1_9_R2;
 
-public class PacketPlayOutEntityEquipment {
-
-	public PacketPlayOutEntityEquipment(Object... values) {}
-
-}
+public record PacketPlayOutEntityEquipment(Object... values) {}

@@ -1,8 +1,4 @@
 // Stand-in for a server packet.
 package net.minecraft.server.v1_9_R2;
 
-public class PacketPlayOutHeldItemSlot {
-
-	public PacketPlayOutHeldItemSlot(Object... values) {}
-
-}
+public record PacketPlayOutHeldItemSlot(Object... values) {}

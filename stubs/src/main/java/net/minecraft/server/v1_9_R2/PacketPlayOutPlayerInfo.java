@@ -1,10 +1,6 @@
 // Stand-in for a server packet.
 package net.minecraft.server.v1_9_R2;
 
-public class PacketPlayOutPlayerInfo {
-
+public record PacketPlayOutPlayerInfo(Object... values) {
 	public enum EnumPlayerInfoAction { ADD_PLAYER, REMOVE_PLAYER }
-
-	public PacketPlayOutPlayerInfo(Object... values) {}
-
 }

@@ -1,10 +1,6 @@
 // Stand-in for a server packet.
 package net.minecraft.server.v1_9_R2;
 
-public class PacketPlayOutPosition {
-
+public record PacketPlayOutPosition(Object... values) {
 	public enum EnumPlayerTeleportFlags {}
-
-	public PacketPlayOutPosition(Object... values) {}
-
 }

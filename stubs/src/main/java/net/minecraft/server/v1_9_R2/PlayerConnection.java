@@ -1,4 +1,4 @@
-// Stand-in for the server's connection: prints the packets sent.
+// Stand-in for the server's connection.
 package net.minecraft.server.v1_9_R2;
 
 import lombok.RequiredArgsConstructor;

@@ -1,4 +1,4 @@
-// Stand-in for the SQL plug-in: a JDBC connection from sql.url, sql.user, sql.password.
+// Stand-in for the SQL plug-in.
 package ixririo.plugins.forine.sql.api;
 
 import java.sql.DriverManager;

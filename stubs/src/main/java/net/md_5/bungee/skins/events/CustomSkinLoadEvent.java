@@ -1,19 +1,15 @@
 // Stand-in for a proxy event.
 package net.md_5.bungee.skins.events;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-import lombok.Setter;
+import lombok.Data;
 
 import net.md_5.bungee.api.plugin.Event;
 
-@Getter
-@RequiredArgsConstructor
+@Data
 public class CustomSkinLoadEvent extends Event {
 
 	private final String player;
 
-	@Setter
 	private String skinOwner;
 
 }

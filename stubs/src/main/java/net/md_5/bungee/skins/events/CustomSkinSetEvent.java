@@ -1,13 +1,11 @@
 // Stand-in for a proxy event.
 package net.md_5.bungee.skins.events;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
+import lombok.Data;
 
 import net.md_5.bungee.api.plugin.Event;
 
-@Getter
-@RequiredArgsConstructor
+@Data
 public class CustomSkinSetEvent extends Event {
 
 	private final String player, skinOwner;

@@ -1,20 +1,16 @@
 // Stand-in for a proxy event.
 package net.md_5.bungee.skins.events;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-import lombok.Setter;
+import lombok.Data;
 
 import net.md_5.bungee.api.plugin.Event;
 import net.md_5.bungee.skins.Skin;
 
-@Getter
-@RequiredArgsConstructor
+@Data
 public class SkinLoadEvent extends Event {
 
 	private final String name;
 
-	@Setter
 	private Skin skin;
 
 }

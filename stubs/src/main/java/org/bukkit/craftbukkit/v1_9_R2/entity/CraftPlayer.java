@@ -3,29 +3,21 @@ package org.bukkit.craftbukkit.v1_9_R2.entity;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.UUID;
-
 import lombok.Getter;
 
 import net.minecraft.server.v1_9_R2.EntityPlayer;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.PlayerInventory;
 
 @Getter
-public class CraftPlayer implements Player {
-
-	private final Location location = new Location();
-
-	private final PlayerInventory inventory = new PlayerInventory();
+public class CraftPlayer extends Player {
 
 	private final GameProfile profile;
 
 	private final EntityPlayer handle;
 
 	public CraftPlayer(String name) {
-		profile = new GameProfile(UUID.randomUUID(), name);
+		profile = new GameProfile(null, name);
 		handle = new EntityPlayer(name);
 	}
 

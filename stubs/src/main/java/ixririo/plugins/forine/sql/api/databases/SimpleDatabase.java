@@ -1,4 +1,4 @@
-// Stand-in for the SQL plug-in's table: named from the class, a column per field.
+// Stand-in for the SQL plug-in's table.
 package ixririo.plugins.forine.sql.api.databases;
 
 import java.lang.reflect.Field;
@@ -6,7 +6,6 @@ import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
@@ -43,14 +42,12 @@ public class SimpleDatabase<K, V> {
 
 	@SneakyThrows
 	public void createTableIfNotExists() {
-		try (Statement statement = connection.createStatement()) {
-			statement.execute("CREATE TABLE IF NOT EXISTS " + table + " (" + definitions + ");");
-		}
+		connection.prepareStatement("CREATE TABLE IF NOT EXISTS " + table + " (" + definitions + ");").execute();
 	}
 
 	@SneakyThrows
 	public V selectOne(String sql) {
-		try (Statement statement = connection.createStatement(); ResultSet result = statement.executeQuery(sql)) {
+		try (PreparedStatement statement = connection.prepareStatement(sql); ResultSet result = statement.executeQuery()) {
 			if (!result.next()) return null;
 
 			V value = type.getDeclaredConstructor().newInstance();

@@ -3,17 +3,13 @@ package net.minecraft.server.v1_9_R2.skins.events;
 
 import com.mojang.authlib.GameProfile;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-import lombok.Setter;
+import lombok.Data;
 
-@Getter
-@RequiredArgsConstructor
+@Data
 public class SkullProfileLoadEvent {
 
 	private final String name;
 
-	@Setter
 	private GameProfile profile;
 
 }

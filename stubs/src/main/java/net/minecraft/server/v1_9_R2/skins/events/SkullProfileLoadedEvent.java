@@ -3,11 +3,9 @@ package net.minecraft.server.v1_9_R2.skins.events;
 
 import com.mojang.authlib.GameProfile;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
+import lombok.Data;
 
-@Getter
-@RequiredArgsConstructor
+@Data
 public class SkullProfileLoadedEvent {
 
 	private final String name;
