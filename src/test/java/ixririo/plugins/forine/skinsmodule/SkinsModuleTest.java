@@ -9,7 +9,6 @@ import com.mojang.authlib.properties.Property;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 
 import net.md_5.bungee.skins.Skin;
 import net.md_5.bungee.skins.events.CustomSkinLoadEvent;
@@ -27,8 +26,6 @@ import ixririo.plugins.forine.skinsmodule.bukkit.ForineSkinsModule;
 
 class SkinsModuleTest {
 
-	private final BungeeSkinsModule.PluginListener listener = new BungeeSkinsModule.PluginListener();
-
 	private final String name = "test" + System.nanoTime();
 
 	@BeforeAll
@@ -36,39 +33,27 @@ class SkinsModuleTest {
 		new ForineSkinsModule().onEnable();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) Thread.sleep(100);
-	}
-
 	@Test
-	void loadedSkinIsLoadedBackAndReadAgainOnceExpired() throws InterruptedException {
-		SkinLoadEvent unknown = new SkinLoadEvent(name + "?");
+	void proxySkinsAndCustomSkinsAreSavedAndLoadedBack() throws InterruptedException {
+		var listener = new BungeeSkinsModule.PluginListener();
+		var unknown = new SkinLoadEvent(name + "?");
 		listener.onSkinLoad(unknown);
 		assertNull(unknown.getSkin());
 
-		for (String value : new String[]{"value", "new"}) {
-			Skin skin = new Skin(name, value, "signature");
+		for (String value : new String[]{"value", null}) {
+			var skin = new Skin(name, value, "signature");
 			skin.setLoaded(1234);
 			listener.onSkinLoad(new SkinLoadedEvent(skin));
-			SkinLoadEvent load = new SkinLoadEvent(name);
-			await(() -> {
+			listener.onCustomSkinSet(new CustomSkinSetEvent(name, value));
+			var load = new SkinLoadEvent(name);
+			var custom = new CustomSkinLoadEvent(name);
+			for (int i = 0; i < 50 && !(skin.equals(load.getSkin()) && Objects.equals(value, custom.getSkinOwner())); i++) {
+				Thread.sleep(100);
 				listener.onSkinLoad(load);
-				return skin.equals(load.getSkin());
-			});
+				listener.onCustomSkinLoad(custom);
+			}
 			assertEquals(skin, load.getSkin());
-		}
-	}
-
-	@Test
-	void customSkinIsSetAndCleared() throws InterruptedException {
-		for (String owner : new String[]{"owner", null}) {
-			listener.onCustomSkinSet(new CustomSkinSetEvent(name, owner));
-			CustomSkinLoadEvent load = new CustomSkinLoadEvent(name);
-			await(() -> {
-				listener.onCustomSkinLoad(load);
-				return Objects.equals(owner, load.getSkinOwner());
-			});
-			assertEquals(owner, load.getSkinOwner());
+			assertEquals(value, custom.getSkinOwner());
 		}
 	}
 
@@ -76,8 +61,8 @@ class SkinsModuleTest {
 	void setMessageResendsThePlayer() {
 		var player = Bukkit.join("a");
 		Bukkit.join("b");
-		PrintStream console = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		var console = System.out;
+		var out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out));
 		Bukkit.dispatchIncomingMessage(player, "ForineSkins", "hello/world".getBytes());
 		assertEquals(" none", Bukkit.textures(player.getProfile()));
@@ -89,7 +74,7 @@ class SkinsModuleTest {
 
 	@Test
 	void skullProfileWithTexturesIsSavedAndServedFromCache() {
-		GameProfile profile = new GameProfile(null, name);
+		var profile = new GameProfile(null, name);
 		Bukkit.callEvent(new SkullProfileLoadedEvent(name, profile));
 		assertNull(Bukkit.callEvent(new SkullProfileLoadEvent(name)).getProfile());
 

@@ -12,12 +12,8 @@ import lombok.Getter;
 @Getter
 public class GameProfile {
 
-	private final String name;
-
 	private final Multimap<String, Property> properties = LinkedHashMultimap.create();
 
-	public GameProfile(UUID id, String name) {
-		this.name = name;
-	}
+	public GameProfile(UUID id, String name) {}
 
 }

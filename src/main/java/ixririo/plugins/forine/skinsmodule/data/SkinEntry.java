@@ -1,7 +1,5 @@
 package ixririo.plugins.forine.skinsmodule.data;
 
-import java.util.concurrent.TimeUnit;
-
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -31,7 +29,7 @@ public class SkinEntry {
 	}
 
 	public boolean expired() {
-		return System.currentTimeMillis() - timestamp > TimeUnit.HOURS.toMillis(1);
+		return System.currentTimeMillis() - timestamp > 60 * 60 * 1000;
 	}
 
 }
