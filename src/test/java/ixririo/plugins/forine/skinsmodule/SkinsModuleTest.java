@@ -64,7 +64,7 @@ class SkinsModuleTest {
 		var console = System.out;
 		var out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out));
-		Bukkit.dispatchIncomingMessage(player, "ForineSkins", "hello/world".getBytes());
+		Bukkit.dispatchIncomingMessage(player, "ForineSkins", "hello".getBytes());
 		assertEquals(" none", Bukkit.textures(player.getProfile()));
 		Bukkit.dispatchIncomingMessage(player, "ForineSkins", "set value/signature".getBytes());
 		System.setOut(console);

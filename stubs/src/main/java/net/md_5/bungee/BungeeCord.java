@@ -62,7 +62,7 @@ public class BungeeCord extends ProxyServer {
 
 	private ProxyConfig config;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		BungeeCord proxy = new BungeeCord();
 		setInstance(proxy);
 		PluginManager manager = proxy.pluginManager;
@@ -90,6 +90,7 @@ public class BungeeCord extends ProxyServer {
 			}
 		}
 
+		Thread.sleep(1000);
 		System.exit(0);
 	}
 
