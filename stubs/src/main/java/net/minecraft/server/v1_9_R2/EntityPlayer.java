@@ -3,13 +3,14 @@ package net.minecraft.server.v1_9_R2;
 
 import lombok.Getter;
 
-@Getter
 public class EntityPlayer {
 
 	private static int ids;
 
+	@Getter
 	private final int id = ++ids;
 
+	@Getter
 	private final WorldServer world = new WorldServer();
 
 	public final PlayerConnection playerConnection;
