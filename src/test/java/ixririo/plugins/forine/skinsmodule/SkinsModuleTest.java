@@ -69,7 +69,7 @@ class SkinsModuleTest {
 		Bukkit.dispatchIncomingMessage(player, "ForineSkins", "set value/signature".getBytes());
 		System.setOut(console);
 		assertEquals(" value signature", Bukkit.textures(player.getProfile()));
-		assertEquals("a PlayerInfo a PlayerInfo a Respawn a Position a HeldItemSlot b EntityDestroy b PlayerInfo b PlayerInfo b NamedEntitySpawn" + " b EntityEquipment".repeat(6), out.toString().replace(" <- PacketPlayOut", " ").replace("\n", " ").trim());
+		assertEquals("a PlayerInfo a PlayerInfo a Respawn CREATIVE a Position a HeldItemSlot b EntityDestroy b PlayerInfo b PlayerInfo b NamedEntitySpawn" + " b EntityEquipment".repeat(6), out.toString().replace(" <- PacketPlayOut", " ").replace("\n", " ").trim());
 	}
 
 	@Test

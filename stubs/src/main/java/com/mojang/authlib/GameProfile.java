@@ -2,7 +2,6 @@
 package com.mojang.authlib;
 
 import com.google.common.collect.LinkedHashMultimap;
-import com.google.common.collect.Multimap;
 import com.mojang.authlib.properties.Property;
 
 import java.util.UUID;
@@ -12,7 +11,7 @@ import lombok.Getter;
 @Getter
 public class GameProfile {
 
-	private final Multimap<String, Property> properties = LinkedHashMultimap.create();
+	private final LinkedHashMultimap<String, Property> properties = LinkedHashMultimap.create();
 
 	public GameProfile(UUID id, String name) {}
 

@@ -17,7 +17,6 @@ import net.minecraft.server.v1_9_R2.PacketPlayOutPosition;
 import net.minecraft.server.v1_9_R2.PacketPlayOutRespawn;
 import net.minecraft.server.v1_9_R2.PlayerConnection;
 import net.minecraft.server.v1_9_R2.WorldServer;
-import net.minecraft.server.v1_9_R2.WorldSettings;
 import net.minecraft.server.v1_9_R2.skins.events.SkullProfileLoadEvent;
 import net.minecraft.server.v1_9_R2.skins.events.SkullProfileLoadedEvent;
 
@@ -118,7 +117,7 @@ public class ForineSkinsModule extends JavaPlugin {
 		PacketPlayOutPlayerInfo addTab = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, nms);
 
 		WorldServer w = (WorldServer) nms.getWorld();
-		PacketPlayOutRespawn respawn = new PacketPlayOutRespawn(w.dimension, w.getDifficulty(), w.L(), WorldSettings.EnumGamemode.SURVIVAL);
+		PacketPlayOutRespawn respawn = new PacketPlayOutRespawn(w.dimension, w.getDifficulty(), w.L(), nms.playerInteractManager.getGameMode());
 
 		Location loc = player.getLocation();
 		PacketPlayOutPosition pos = new PacketPlayOutPosition(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch(), new HashSet<PacketPlayOutPosition.EnumPlayerTeleportFlags>(), 0);

@@ -5,15 +5,15 @@ import lombok.Getter;
 
 public class EntityPlayer {
 
-	private static int ids;
-
 	@Getter
-	private final int id = ++ids;
+	private int id;
 
 	@Getter
 	private final WorldServer world = new WorldServer();
 
 	public final PlayerConnection playerConnection;
+
+	public final PlayerInteractManager playerInteractManager = new PlayerInteractManager();
 
 	public EntityPlayer(String name) {
 		playerConnection = new PlayerConnection(name);

@@ -9,7 +9,7 @@ public class PlayerConnection {
 	private final String player;
 
 	public void sendPacket(Object packet) {
-		System.out.println(player + " <- " + packet.getClass().getSimpleName());
+		System.out.println(player + " <- " + packet.getClass().getSimpleName() + (packet instanceof PacketPlayOutRespawn respawn ? " " + respawn.values()[3] : ""));
 	}
 
 }

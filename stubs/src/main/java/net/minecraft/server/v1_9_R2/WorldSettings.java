@@ -3,6 +3,6 @@ package net.minecraft.server.v1_9_R2;
 
 public class WorldSettings {
 
-	public enum EnumGamemode { SURVIVAL }
+	public enum EnumGamemode { SURVIVAL, CREATIVE }
 
 }

@@ -12,7 +12,7 @@ public class SQLConnectionAPI {
 
 	@SneakyThrows
 	public static void waitForConnection(Object plugin, Consumer<SQLConnection> callback) {
-		callback.accept(new SQLConnection(DriverManager.getConnection(System.getProperty("sql.url", "jdbc:mariadb://localhost/skins"), System.getProperty("sql.user", "skins"), System.getProperty("sql.password", "skins"))));
+		callback.accept(new SQLConnection(DriverManager.getConnection("jdbc:mariadb://localhost/skins", "skins", "skins")));
 	}
 
 }

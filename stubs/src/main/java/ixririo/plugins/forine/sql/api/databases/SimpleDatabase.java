@@ -2,7 +2,6 @@
 package ixririo.plugins.forine.sql.api.databases;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -30,8 +29,6 @@ public class SimpleDatabase<K, V> {
 		table = "`" + type.getSimpleName().replace("Entry", "").toLowerCase() + "s`";
 
 		for (Field field : type.getDeclaredFields()) {
-			if (Modifier.isStatic(field.getModifiers())) continue;
-
 			String column = "`" + field.getName() + "`";
 			field.setAccessible(true);
 			fields.add(field);
@@ -62,10 +59,9 @@ public class SimpleDatabase<K, V> {
 
 	@SneakyThrows
 	public void saveObject(V value) {
-		try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " SET " + assignments + " ON DUPLICATE KEY UPDATE " + assignments + ";")) {
+		try (PreparedStatement statement = connection.prepareStatement("REPLACE INTO " + table + " SET " + assignments + ";")) {
 			for (int i = 0; i < fields.size(); i++) {
 				statement.setObject(i + 1, fields.get(i).get(value));
-				statement.setObject(i + 1 + fields.size(), fields.get(i).get(value));
 			}
 
 			statement.executeUpdate();
