@@ -25,6 +25,8 @@ public class SkinsDatabase {
 
 	private static final Map<String, SkinEntry> CACHE = new HashMap<String, SkinEntry>();
 
+	private static Thread sweeper;
+
 	public static void connect(@NonNull SQLConnection connection) {
 		if (connection == null) throw new NullPointerException("connection");
 
@@ -40,8 +42,10 @@ public class SkinsDatabase {
 
 		database.createTableIfNotExists();
 
+		if (sweeper != null) sweeper.interrupt();
+
 		// Periodically drops expired entries from the cache
-		new Thread(() -> {
+		sweeper = new Thread(() -> {
 			while (true) {
 				try {
 					Thread.sleep(TimeUnit.MINUTES.toMillis(1));
@@ -53,7 +57,8 @@ public class SkinsDatabase {
 					CACHE.values().removeIf(SkinEntry::expired);
 				}
 			}
-		}).start();
+		});
+		sweeper.start();
 	}
 
 	public static SkinEntry loadSync(@NonNull String nick) {

@@ -49,9 +49,7 @@ public class SimpleDatabase<K, V> {
 
 			V value = type.getDeclaredConstructor().newInstance();
 
-			for (Field field : fields) {
-				field.set(value, result.getObject(field.getName()));
-			}
+			for (Field field : fields) field.set(value, result.getObject(field.getName()));
 
 			return value;
 		}
@@ -60,9 +58,7 @@ public class SimpleDatabase<K, V> {
 	@SneakyThrows
 	public void saveObject(V value) {
 		try (PreparedStatement statement = connection.prepareStatement("REPLACE INTO " + table + " SET " + assignments + ";")) {
-			for (int i = 0; i < fields.size(); i++) {
-				statement.setObject(i + 1, fields.get(i).get(value));
-			}
+			for (int i = 0; i < fields.size(); i++) statement.setObject(i + 1, fields.get(i).get(value));
 
 			statement.executeUpdate();
 		}
