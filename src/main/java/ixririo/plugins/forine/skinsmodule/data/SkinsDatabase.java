@@ -28,8 +28,6 @@ public class SkinsDatabase {
 	private static Thread sweeper;
 
 	public static void connect(@NonNull SQLConnection connection) {
-		if (connection == null) throw new NullPointerException("connection");
-
 		SkinsDatabase.connection = connection;
 
 		try {
@@ -62,8 +60,6 @@ public class SkinsDatabase {
 	}
 
 	public static SkinEntry loadSync(@NonNull String nick) {
-		if (nick == null) throw new NullPointerException("nick");
-
 		synchronized (CACHE) {
 			SkinEntry entry = CACHE.get(nick);
 
@@ -82,8 +78,6 @@ public class SkinsDatabase {
 	}
 
 	public static GameProfile loadProfileSync(@NonNull String name) {
-		if (name == null) throw new NullPointerException("name");
-
 		SkinEntry entry = loadSync(name);
 
 		if (entry != null) {
@@ -100,8 +94,6 @@ public class SkinsDatabase {
 	}
 
 	public static void saveSync(@NonNull Skin skin) {
-		if (skin == null) throw new NullPointerException("skin");
-
 		SkinEntry entry = new SkinEntry();
 		entry.load(skin);
 
@@ -109,14 +101,10 @@ public class SkinsDatabase {
 	}
 
 	public static void saveSync(@NonNull SkinEntry skin) {
-		if (skin == null) throw new NullPointerException("skin");
-
 		database.saveObject(skin);
 	}
 
 	public static String getCustomSkinSync(@NonNull String name) {
-		if (name == null) throw new NullPointerException("name");
-
 		String sql = "SELECT * FROM `custom_skins` WHERE `name`=?;";
 
 		try (PreparedStatement statement = connection.getConnection().prepareStatement(sql)) {
@@ -135,8 +123,6 @@ public class SkinsDatabase {
 	}
 
 	public static void setCustomSkinSync(@NonNull String name, String skin) {
-		if (name == null) throw new NullPointerException("name");
-
 		if (skin == null) {
 			try (PreparedStatement statement = connection.getConnection().prepareStatement("DELETE FROM `custom_skins` WHERE `name`=?;")) {
 				statement.setString(1, name);
