@@ -101,7 +101,7 @@ public class ForineSkinsModule extends JavaPlugin {
 	}
 
 	private static void setSkin(Player player, String value, String signature) {
-		CraftPlayer craft = ((CraftPlayer) player);
+		CraftPlayer craft = (CraftPlayer) player;
 		EntityPlayer nms = craft.getHandle();
 		int id = nms.getId();
 
@@ -120,7 +120,7 @@ public class ForineSkinsModule extends JavaPlugin {
 		PacketPlayOutRespawn respawn = new PacketPlayOutRespawn(w.dimension, w.getDifficulty(), w.L(), nms.playerInteractManager.getGameMode());
 
 		Location loc = player.getLocation();
-		PacketPlayOutPosition pos = new PacketPlayOutPosition(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch(), new HashSet<PacketPlayOutPosition.EnumPlayerTeleportFlags>(), 0);
+		PacketPlayOutPosition pos = new PacketPlayOutPosition(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch(), new HashSet<>(), 0);
 
 		PlayerInventory inventory = player.getInventory();
 

@@ -23,7 +23,7 @@ public class SkinsDatabase {
 
 	private static SimpleDatabase<String, SkinEntry> database;
 
-	private static final Map<String, SkinEntry> CACHE = new HashMap<String, SkinEntry>();
+	private static final Map<String, SkinEntry> CACHE = new HashMap<>();
 
 	private static Thread sweeper;
 
@@ -36,7 +36,7 @@ public class SkinsDatabase {
 			e.printStackTrace();
 		}
 
-		database = new SimpleDatabase<String, SkinEntry>(connection.toWrappedConnection(), SkinEntry.class, "name");
+		database = new SimpleDatabase<>(connection.toWrappedConnection(), SkinEntry.class, "name");
 
 		database.createTableIfNotExists();
 
@@ -105,9 +105,7 @@ public class SkinsDatabase {
 	}
 
 	public static String getCustomSkinSync(@NonNull String name) {
-		String sql = "SELECT * FROM `custom_skins` WHERE `name`=?;";
-
-		try (PreparedStatement statement = connection.getConnection().prepareStatement(sql)) {
+		try (PreparedStatement statement = connection.getConnection().prepareStatement("SELECT * FROM `custom_skins` WHERE `name`=?;")) {
 			statement.setString(1, name);
 
 			try (ResultSet resultSet = statement.executeQuery()) {
